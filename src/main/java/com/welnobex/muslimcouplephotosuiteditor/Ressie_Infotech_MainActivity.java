@@ -185,11 +185,11 @@ public class Ressie_Infotech_MainActivity extends Activity {
 				for (int i = 0; i < Ressie_Infotech_ConstantsBanner.apppackagtenamelistbenner.length; i++) {
 					if (checkPackageExist(Ressie_Infotech_ConstantsBanner.apppackagtenamelistbenner[i]) == false) {
 						Ressie_Infotech_Icon_Utils.packArr
-								.add(Ressie_Infotech_ConstantsBanner.apppackagtenamelistbanner[i]);
+								.add(Ressie_Infotech_ConstantsBanner.apppackagtenamelistbenner[i]);
 					}
 				}
 				for (int i = 0; i < Ressie_Infotech_ConstantsBanner.appnamelistbanner.length; i++) {
-					if (checkPackageExist(Ressie_Infotech_ConstantsBanner.appnamelistbanner[i]) == false) {
+					if (checkPackageExist(Ressie_Infotech_ConstantsBanner.apppackagtenamelistbenner[i]) == false) {
 						Ressie_Infotech_Icon_Utils.namearr
 								.add(Ressie_Infotech_ConstantsBanner.appnamelistbanner[i]);
 					}
