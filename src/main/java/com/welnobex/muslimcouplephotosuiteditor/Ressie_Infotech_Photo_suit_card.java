@@ -105,7 +105,7 @@ public class Ressie_Infotech_Photo_suit_card extends Activity {
 			@Override
 			public void onClick(View view) {
              Intent viewIntent =  
-                     new Intent("android.intent.action.VIEW", 
+                     new Intent(Intent.ACTION_VIEW, 
                          Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")); 
              startActivity(viewIntent);
 			}
