@@ -46,7 +46,6 @@ public class Ressie_Infotech_Image_crop extends Activity {
 
 		isFromMain = getIntent().getBooleanExtra("isFromMain", false);
 		Ressie_Infotech_Utils.camera = getIntent().getStringExtra("camera");
-		String cam = Ressie_Infotech_Utils.camera;
 
 		if (Ressie_Infotech_Utils.selectedImageUri != null) {
 			selectedImageUri = Ressie_Infotech_Utils.selectedImageUri;

@@ -205,7 +205,7 @@ public class Ressie_Infotech_MainActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-			Ressie_Infotech_Icon_Utils.packageisLoad = result.booleanValue();
+			Ressie_Infotech_Icon_Utils.packageisLoad = result;
 			if (result == true) {
 
 			    adapter = new SimpleAdapter();
