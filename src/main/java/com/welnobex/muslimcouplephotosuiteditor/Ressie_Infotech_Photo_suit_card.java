@@ -27,7 +27,7 @@ public class Ressie_Infotech_Photo_suit_card extends Activity {
 	GridView pipgridview;
 	boolean dataon;
 	
-	String[] magazineAssetData;
+	String[] suitAssetData;
 	ArrayList<Ressie_Infotech_FrameModel> frameList = new ArrayList<Ressie_Infotech_FrameModel>();
 	Ressie_Infotech_HNYImageAdapter adapter;
 	ImageLoader imgLoader;
@@ -54,15 +54,15 @@ public class Ressie_Infotech_Photo_suit_card extends Activity {
 
 	void getAssetPhotoArtName() {
 		try {
-			magazineAssetData = getAssets().list("Photo_suit");
+			suitAssetData = getAssets().list("Photo_suit");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
-		for (int i = 0; i < magazineAssetData.length; i++) {
-			magazineAssetData[i] = "Photo_suit/" + magazineAssetData[i];
+		for (int i = 0; i < suitAssetData.length; i++) {
+			suitAssetData[i] = "Photo_suit/" + suitAssetData[i];
 
-			frameList.add(new Ressie_Infotech_FrameModel("assets://" + magazineAssetData[i], true));
+			frameList.add(new Ressie_Infotech_FrameModel("assets://" + suitAssetData[i], true));
 		}
 	}
 
@@ -119,7 +119,7 @@ public class Ressie_Infotech_Photo_suit_card extends Activity {
 			File f = new File(item.FramePath);
 			if (item.IsAvailable) {
 				Intent it = new Intent(this, Ressie_Infotech_Suit_editor.class);
-				if (position < magazineAssetData.length) {
+				if (position < suitAssetData.length) {
 					it.putExtra("fromAsset", true);
 					it.putExtra("position", position);
 				} else {
@@ -134,7 +134,7 @@ public class Ressie_Infotech_Photo_suit_card extends Activity {
 			File f = new File(item.FramePath);
 			if (item.IsAvailable) {
 				Intent it = new Intent(this, Ressie_Infotech_Suit_editor.class);
-				if (position < magazineAssetData.length) {
+				if (position < suitAssetData.length) {
 					it.putExtra("fromAsset", true);
 					it.putExtra("position", position);
 				} else {
